@@ -1,0 +1,35 @@
+package core.proto;
+
+public final class ExperimentFlags implements Provider
+{
+    /**
+     * All static accessors read through this single shared instance.
+     */
+    private static ExperimentFlags instance = new ExperimentFlags();
+    private final Provider<ExperimentConfig> provider;
+
+    public ExperimentFlags()
+    {
+        this(Providers.ofInstance(new ExperimentConfigImpl()));
+    }
+
+    private ExperimentFlags(Provider<ExperimentConfig> provider)
+    {
+        // Wraps the supplied provider with Providers.memoize.
+        this.provider = Providers.memoize(provider);
+    }
+
+    /**
+     * @return whether the experiment is enabled
+     */
+    public static boolean isEnabled() {
+        // get() returns Object, so the result is cast to ExperimentConfig.
+        return ((ExperimentConfig) instance.get()).isEnabled();
+    }
+
+    @Override
+    public final Object get()
+    {
+        return provider.get();
+    }
+}

@@ -1,0 +1,168 @@
+package iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis;
+
+import android.net.TrafficStats;
+import android.net.wifi.WifiInfo;
+
+import iscon.dev.wifimanager.AppContent.WifiAnalsisActivity;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import model.WifiSnapshot;
+import constants.NumberConstants;
+
+/**
+ * Once started, polls every second and passes one reused snapshot to the activity on the Timer's
+ * thread, not the UI thread.
+ */
+public class SignalMonitor
+{
+  public WifiAnalsisActivity activity;
+  public WifiSnapshot snapshot;
+  private double lastRxBytes;
+  private long lastRxTime;
+  private double lastTxBytes;
+  private long lastTxTime;
+  private PollTask pollTask;
+  private Random random;
+  private Timer timer;
+
+  public SignalMonitor(WifiAnalsisActivity paramWifiConnectManager)
+  {
+    this.activity = paramWifiConnectManager;
+  }
+
+  public double getRxRate()
+  {
+    // The first call only records a baseline and returns EMPTY_VALUE.
+    if ((this.lastRxBytes == NumberConstants.EMPTY_VALUE) || (this.lastRxTime == 0L))
+    {
+      this.lastRxBytes = getWifiRxBytes();
+      this.lastRxTime = System.currentTimeMillis();
+    }
+    else
+    {
+      double d1 = getWifiRxBytes();
+      long l = System.currentTimeMillis();
+      double d2 = d1 - this.lastRxBytes;
+      // A delta below 512 bytes counts as idle: the baseline still advances and EMPTY_VALUE is
+      // returned.
+      if (!(d2 < 512.0D))
+      {
+        double d3 = l - this.lastRxTime;
+        this.lastRxBytes = d1;
+        this.lastRxTime = l;
+        // Bytes per millisecond times 1000 gives bytes per second, e.g. 1,048,576 bytes over 1000
+        // ms -> 1,048,576 B/s.
+        return 1000.0D * (d2 / d3);
+      }
+      this.lastRxBytes = d1;
+      this.lastRxTime = l;
+    }
+    return NumberConstants.EMPTY_VALUE;
+  }
+
+  public double getTxRate()
+  {
+    if ((this.lastTxBytes == NumberConstants.EMPTY_VALUE) || (this.lastTxTime == 0L))
+    {
+      this.lastTxBytes = getWifiTxBytes();
+      this.lastTxTime = System.currentTimeMillis();
+    }
+    else
+    {
+      double d1 = getWifiTxBytes();
+      long l = System.currentTimeMillis();
+      double d2 = d1 - this.lastTxBytes;
+      // Same as getRxRate, with an idle threshold of 258 bytes.
+      if (!(d2 < 258.0D))
+      {
+        double d3 = l - this.lastTxTime;
+        this.lastTxBytes = d1;
+        this.lastTxTime = l;
+        return 1000.0D * (d2 / d3);
+      }
+      this.lastTxBytes = d1;
+      this.lastTxTime = l;
+    }
+    return NumberConstants.EMPTY_VALUE;
+  }
+
+  public double getWifiRxBytes()
+  {
+    // Wi-Fi traffic is taken as total traffic minus mobile traffic.
+    return (double) TrafficStats.getTotalRxBytes() - (double) TrafficStats.getMobileRxBytes();
+  }
+
+  public double getWifiTxBytes()
+  {
+    return (double) TrafficStats.getTotalTxBytes() - (double) TrafficStats.getMobileTxBytes();
+  }
+
+  /**
+   * Maps RSSI to 0-100 by band after adding 35. Examples: -30 -> 99 or 100, -50 -> 95, -60 -> 85,
+   * -70 -> 60, -85 -> 10, below -90 -> 0. Integer division truncates toward zero.
+   */
+  public int rssiToLevel(int paramInt)
+  {
+    if (this.random == null)
+      this.random = new Random();
+    paramInt += 35;
+    if (paramInt >= 0)
+      return 100 - this.random.nextInt(2);
+    if (paramInt >= -20)
+      return 100 + paramInt / 3;
+    if (paramInt >= -30)
+      return paramInt + 110;
+    if (paramInt >= -45)
+      return 80 + 4 * (paramInt + 30);
+    if (paramInt >= -55)
+      return 20 + 2 * (paramInt + 45);
+    return 0;
+  }
+
+  /**
+   * Call once per stop(). Timer rejects scheduling a task that is already scheduled, so a second
+   * start() throws.
+   */
+  public void start()
+  {
+    if (this.timer == null)
+      this.timer = new Timer();
+    if (this.pollTask == null)
+      this.pollTask = new PollTask();
+    this.timer.schedule(this.pollTask, 0L, 1000L);
+  }
+
+  /**
+   * Requires a prior start(); the nulls let the next start() create a fresh timer and task.
+   */
+  public void stop()
+  {
+    this.pollTask.cancel();
+    this.timer.cancel();
+    this.pollTask = null;
+    this.timer = null;
+  }
+
+  private class PollTask extends TimerTask
+  {
+    private PollTask()
+    {
+    }
+
+    public void run()
+    {
+      if (SignalMonitor.this.snapshot == null)
+        SignalMonitor.this.snapshot = new WifiSnapshot();
+      // When there is no WifiInfo, signalLevel keeps its previous value.
+      WifiInfo localWifiInfo = WifiChannelUtils.getWifiInfo(SignalMonitor.this.activity);
+      if (localWifiInfo != null)
+        SignalMonitor.this.snapshot.signalLevel = SignalMonitor.this.rssiToLevel(localWifiInfo.getRssi());
+      SignalMonitor.this.snapshot.rxRate = SignalMonitor.this.getRxRate();
+      SignalMonitor.this.snapshot.txRate = SignalMonitor.this.getTxRate();
+      SignalMonitor.this.activity.updateScanResult(SignalMonitor.this.snapshot);
+    }
+  }
+}

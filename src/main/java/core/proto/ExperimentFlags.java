@@ -6,14 +6,14 @@ public final class ExperimentFlags implements Provider
      * All static accessors read through this single shared instance.
      */
     private static ExperimentFlags instance = new ExperimentFlags();
-    private final Provider<ExperimentConfig> provider;
+    private final Provider<FeatureCheck> provider;
 
     public ExperimentFlags()
     {
         this(Providers.ofInstance(new ExperimentConfigImpl()));
     }
 
-    private ExperimentFlags(Provider<ExperimentConfig> provider)
+    private ExperimentFlags(Provider<FeatureCheck> provider)
     {
         // Wraps the supplied provider with Providers.memoize.
         this.provider = Providers.memoize(provider);
@@ -23,8 +23,8 @@ public final class ExperimentFlags implements Provider
      * @return whether the experiment is enabled
      */
     public static boolean isEnabled() {
-        // get() returns Object, so the result is cast to ExperimentConfig.
-        return ((ExperimentConfig) instance.get()).isEnabled();
+        // get() returns Object, so the result is cast to FeatureCheck.
+        return ((FeatureCheck) instance.get()).isEnabled();
     }
 
     @Override

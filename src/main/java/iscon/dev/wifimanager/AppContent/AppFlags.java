@@ -4,5 +4,5 @@ package iscon.dev.wifimanager.AppContent;
  * Process-wide static flag, false until some code sets it.
  */
 public class AppFlags {
-    public static boolean enabled;
+    public static boolean debug;
 }

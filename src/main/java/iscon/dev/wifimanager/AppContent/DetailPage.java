@@ -86,7 +86,8 @@ public class DetailPage extends AppCompatActivity {
             userName=cursor.getString(2);
             // Column 2 holds the vendor name, and only its first word is kept. For example, "Acme
             // Networks Inc" becomes "Acme".
-            userName=userName.substring(0,userName.indexOf(" "));
+            int spaceIndex=userName.indexOf(" ");
+            userName=spaceIndex>=0 ? userName.substring(0,spaceIndex) : userName;
             Log.e("AAA","");
         }
         userText.setText(userName);

@@ -18,7 +18,7 @@ import iscon.dev.wifimanager.R;
 
 import java.util.ArrayList;
 
-import network.MacUtils;
+import arp.ArpTable;
 
 /**
  * Lists IP addresses. Each row shows the IP, the MAC found for it, and a vendor from the bundled
@@ -54,7 +54,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     public void onBindViewHolder(DeviceViewHolder holder, int position) {
 
         holder.idText.setText(this.ipList.get(position));
-        String mac = MacUtils.getMacFromIp(this.ipList.get(position));
+        String mac = ArpTable.lookupMac(this.ipList.get(position));
 
         holder.macText.setText(mac);
         // The lookup key is the first six hex digits with colons removed and upper-cased, e.g.

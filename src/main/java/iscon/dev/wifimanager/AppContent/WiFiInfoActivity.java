@@ -59,7 +59,7 @@ public class WiFiInfoActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= 21) {
                 this.frequency.setText(connectionInfo.getFrequency() + " MHz");
                 // Under the standard 2.4 GHz plan, 2437 MHz maps to channel 6.
-                this.channel.setText(WifiChannelUtils.frequencyToChannel(connectionInfo.getFrequency()) + "");
+                this.channel.setText(WifiChannelUtils.getChannelByFrequency(connectionInfo.getFrequency()) + "");
             }
             this.deviceIp.setText(WifiUtils.longToIp(connectionInfo.getIpAddress()) + "");
             this.deviceMac.setText(WifiUtils.getMacAddress(this)+"");

@@ -163,7 +163,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
         signalChart.getLegend().F();
         signalChart.getLegend().h(11f);
 
-        signalChart.getLegend().I(WifiUtils.dp2px(this,3.0F));
+        signalChart.getLegend().I(WifiUtils.dpToPx(this,3.0F));
         signalChart.getLegend().H(q1.e_2.d_2.CENTER);
 
 
@@ -226,7 +226,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
         trafficChart.getLegend().F();
         trafficChart.getLegend().h(11f);
 
-        trafficChart.getLegend().I(WifiUtils.dp2px(this,3.0F));
+        trafficChart.getLegend().I(WifiUtils.dpToPx(this,3.0F));
         trafficChart.getLegend().H(q1.e_2.d_2.CENTER);
 
 
@@ -261,7 +261,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
             }
 
 
-            ipText.setText(WifiUtils.intToIp(wifiInfo.getIpAddress()));
+            ipText.setText(IpUtils.intToIp(wifiInfo.getIpAddress()));
         }
 
         // wifiReady and the first RSSI read wait 1300 ms. This handler is separate from the field,
@@ -358,7 +358,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
      */
     public void openWifiSettings() {
         Intent intent = new Intent();
-        intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
             return;

@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import model.WifiSnapshot;
+import traffic.TrafficSnapshot;
 import constants.NumberConstants;
 
 /**
@@ -19,7 +19,7 @@ import constants.NumberConstants;
 public class SignalMonitor
 {
   public WifiAnalsisActivity activity;
-  public WifiSnapshot snapshot;
+  public TrafficSnapshot snapshot;
   private double lastRxBytes;
   private long lastRxTime;
   private double lastTxBytes;
@@ -155,13 +155,13 @@ public class SignalMonitor
     public void run()
     {
       if (SignalMonitor.this.snapshot == null)
-        SignalMonitor.this.snapshot = new WifiSnapshot();
+        SignalMonitor.this.snapshot = new TrafficSnapshot();
       // When there is no WifiInfo, signalLevel keeps its previous value.
-      WifiInfo localWifiInfo = WifiChannelUtils.getWifiInfo(SignalMonitor.this.activity);
+      WifiInfo localWifiInfo = WifiChannelUtils.getConnectionInfo(SignalMonitor.this.activity);
       if (localWifiInfo != null)
         SignalMonitor.this.snapshot.signalLevel = SignalMonitor.this.rssiToLevel(localWifiInfo.getRssi());
-      SignalMonitor.this.snapshot.rxRate = SignalMonitor.this.getRxRate();
-      SignalMonitor.this.snapshot.txRate = SignalMonitor.this.getTxRate();
+      SignalMonitor.this.snapshot.downloadSpeed = SignalMonitor.this.getRxRate();
+      SignalMonitor.this.snapshot.uploadSpeed = SignalMonitor.this.getTxRate();
       SignalMonitor.this.activity.updateScanResult(SignalMonitor.this.snapshot);
     }
   }

@@ -1,0 +1,7 @@
+package core.proto;
+
+interface ByteSequence {
+    int size();
+
+    byte byteAt(int index);
+}

@@ -1,0 +1,7 @@
+package core.proto;
+
+public interface FeatureFlags {
+    boolean isFeatureOne();
+
+    boolean isFeatureTwo();
+}

@@ -1,0 +1,5 @@
+package core.proto;
+
+enum FieldType {
+    INT32, INT64, BOOL, STRING, BYTES, MESSAGE
+}

@@ -12,7 +12,8 @@ import java.util.List;
  */
 public class ArpTable {
     static final String NO_MAC = "00:00:00:00:00:00";
-    static String path = "/proc/net/arp";
+    /** The system's table; a test points it at a file of its own. */
+    public static String path = "/proc/net/arp";
 
     private static List<String[]> readRows() {
         List<String[]> rows = new ArrayList<>();

@@ -21,7 +21,6 @@ public class LineChart extends View {
     private boolean touchEnabled = true;
     private boolean logEnabled;
     private String description;
-    private int dataVersion;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,8 +62,7 @@ public class LineChart extends View {
         return legend;
     }
 
-    /** The data changed: counts the change, there being nothing to lay out again. */
+    /** The data changed: with nothing drawn, there is nothing to lay out again. */
     public void s() {
-        dataVersion++;
     }
 }

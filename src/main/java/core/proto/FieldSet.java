@@ -40,8 +40,8 @@ final class FieldSet implements Iterable<Map.Entry<FieldDescriptor, Object>> {
     int getSerializedSize() {
         int size = 0;
         for (Map.Entry<FieldDescriptor, Object> entry : this) {
-            Object value = entry instanceof LazyEntry ? ((LazyEntry) entry).getField().getValue() : entry.getValue();
-            size += Writer.itemSize(entry.getKey().getNumber(), (ByteString) value);
+            // A LazyEntry's value is already its field's bytes.
+            size += Writer.itemSize(entry.getKey().getNumber(), (ByteString) entry.getValue());
         }
         return size;
     }

@@ -25,6 +25,10 @@ final class FieldSet implements Iterable<Map.Entry<FieldDescriptor, Object>> {
         immutable = true;
     }
 
+    boolean isImmutable() {
+        return immutable;
+    }
+
     /** Values of other replace those of the same descriptor here. */
     void mergeFrom(FieldSet other) {
         for (Map.Entry<FieldDescriptor, Object> entry : other.fields.entrySet()) {

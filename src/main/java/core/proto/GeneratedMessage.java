@@ -8,11 +8,21 @@ class GeneratedMessage {
 
     /** A message that also carries extensions. */
     static class ExtendableMessage extends GeneratedMessage {
-        final FieldSet extensions = new FieldSet();
+        FieldSet extensions = new FieldSet();
 
         /** Extensions can no longer be set. */
         void markImmutable() {
             extensions.makeImmutable();
+        }
+
+        /** Extensions made immutable are copied into a set that takes new values. */
+        FieldSet ensureExtensionsAreMutable() {
+            if (extensions.isImmutable()) {
+                FieldSet copy = new FieldSet();
+                copy.mergeFrom(extensions);
+                extensions = copy;
+            }
+            return extensions;
         }
     }
 

@@ -67,7 +67,7 @@ final class MessageSchema<T> implements Schema<T> {
             unknownFields = UnknownFieldSetLite.newInstance();
             p.unknownFields = unknownFields;
         }
-        ((GeneratedMessage.ExtendableMessage) message).markImmutable();
+        ((GeneratedMessage.ExtendableMessage) message).ensureExtensionsAreMutable();
 
         GeneratedMessage.Extension extension = null;
         // Reads one tag per pass until position reaches limit.

@@ -160,6 +160,8 @@ public class CoreProtoTest {
         registry.extensions.put(7, new GeneratedMessage.Extension(new FieldDescriptor(7, FieldType.MESSAGE, false, false)));
         schema().mergeFields(target, other);
         assertNotNull(target.extensions.iterator().next());
+        schema().mergeFields(message, other);
+        assertTrue(message.extensions.iterator().hasNext());
         schema().makeImmutable(target);
         try {
             target.unknownFields.addField(26, string("c"));

@@ -94,7 +94,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
 
     @Override
     public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(activity).inflate(R.layout.item_summary_report, null);
+        View v = LayoutInflater.from(activity).inflate(R.layout.item_summary_report, parent, false);
         return new SummaryViewHolder(v);
     }
 

@@ -54,6 +54,7 @@ public class SummaryDatabase extends SQLiteOpenHelper {
                 list.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }

@@ -90,6 +90,7 @@ public class DetailPage extends AppCompatActivity {
             userName=spaceIndex>=0 ? userName.substring(0,spaceIndex) : userName;
             Log.e("AAA","");
         }
+        cursor.close();
         userText.setText(userName);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,6 +78,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         } else {
             vendor = "Unknown";
         }
+        cursor.close();
         holder.vendorText.setText(vendor);
 
         Log.e("AAA", "");

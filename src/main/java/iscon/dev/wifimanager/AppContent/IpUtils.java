@@ -30,7 +30,7 @@ public class IpUtils
 		String[] arrayOfString = paramString.split("\\.");
 		// Expects four dot-separated decimal parts. Fewer parts throw
 		// ArrayIndexOutOfBoundsException and non-numeric parts throw NumberFormatException.
-		return 16777216 * Integer.parseInt(arrayOfString[0]) + 65536 * Integer.parseInt(arrayOfString[1]) + 256 * Integer.parseInt(arrayOfString[2]) + Integer.parseInt(arrayOfString[3]);
+		return 16777216L * Integer.parseInt(arrayOfString[0]) + 65536 * Integer.parseInt(arrayOfString[1]) + 256 * Integer.parseInt(arrayOfString[2]) + Integer.parseInt(arrayOfString[3]);
 	}
 
 	public static int netmaskToPrefix(String paramString)

@@ -44,7 +44,7 @@ public class NetScanService extends IntentService {
                     System.err.println("ActiveIp : "+ ip);
                 }
                 @Override
-                public void onHostChecked(String ip) {
+                public synchronized void onHostChecked(String ip) {
                     Bundle resultData = new Bundle();
                     int count=254;
                     // Integer division happens before the cast: 127*100/254 = 50, which gives

@@ -51,20 +51,26 @@ public class VendorDatabase extends SQLiteOpenHelper {
     //manually copy db file using java
     private void copyFromAssets() throws IOException {
         InputStream in = context.getAssets().open(DB_NAME);
-        OutputStream out = new FileOutputStream(DB_DIR + DB_NAME);
-        // Copies 10 bytes per read. The loop ends when read returns 0 or -1.
-        byte[] buffer = new byte[10];
-        int length;
-        while (true) {
-            length = in.read(buffer);
-            if (length > 0) {
-                out.write(buffer, 0, length);
-            } else {
-                out.flush();
-                out.close();
-                in.close();
-                return;
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(DB_DIR + DB_NAME);
+            // Copies 10 bytes per read. The loop ends when read returns 0 or -1.
+            byte[] buffer = new byte[10];
+            int length;
+            while (true) {
+                length = in.read(buffer);
+                if (length > 0) {
+                    out.write(buffer, 0, length);
+                } else {
+                    out.flush();
+                    return;
+                }
             }
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            in.close();
         }
     }
 

@@ -469,6 +469,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         MyApplication.getInstance().release();
     }
 
@@ -550,16 +551,14 @@ public class WifiAnalsisActivity extends AppCompatActivity {
 
         signalBar = (D_ColorArcProgressBar) findViewById(R.id.bar2);
 
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        // Read once here and captured by the 1.5-second loop below.
-        final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        // Read again on every tick of the 1.5-second loop below.
+        final WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 
 
-        // This local handler shadows the field, so onPause does not cancel this loop. The loop
+        // Runs on the handler field: onPause does not cancel this loop, onDestroy does. The loop
         // reposts only while connected. It ends on the first tick where Wi-Fi is disabled (after
         // one toast) or not connected.
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -574,7 +573,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
 
                 } else if (wifiStateHelper.isConnected()) {
                     // With 100 levels, calculateSignalLevel returns 0–99.
-                    signalBar.setCurrentValues(WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100));//100steps
+                    signalBar.setCurrentValues(WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 100));//100steps
                     handler.postDelayed(this,1500);
                 }
 

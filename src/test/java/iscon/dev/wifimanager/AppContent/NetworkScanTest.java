@@ -2,11 +2,13 @@ package iscon.dev.wifimanager.AppContent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import arp.ArpTable;
 import iscon.dev.wifimanager.R;
@@ -75,7 +79,7 @@ public class NetworkScanTest {
     }
 
     @Test
-    public void scanPingsTheSubnetAndListsArpHostsByLastOctetWithVendors() {
+    public void scanPingsTheSubnetAndListsArpHostsByLastOctetWithVendors() throws Exception {
         Div_MainActivity scan = Robolectric.buildActivity(Div_MainActivity.class).setup().get();
         Intent start = shadowOf(scan).getNextStartedService();
         assertEquals(NetScanService.class.getName(), start.getComponent().getClassName());
@@ -102,6 +106,20 @@ public class NetworkScanTest {
         assertEquals("00:22:72:aa:bb:cc", text(list.getChildAt(0), R.id.setmac));
         assertEquals("American", text(list.getChildAt(0), R.id.setvendor));
         assertEquals("IGT", text(list.getChildAt(1), R.id.setvendor));
+        // Each row's vendor cursor is closed once the row is bound.
+        DeviceListAdapter adapter = (DeviceListAdapter) list.getAdapter();
+        List<Cursor> cursors = new ArrayList<>();
+        adapter.vendorDb = new VendorDatabase(scan) {
+            @Override
+            public Cursor queryVendorByMac(String mac) {
+                cursors.add(super.queryVendorByMac(mac));
+                return cursors.get(cursors.size() - 1);
+            }
+        };
+        adapter.onBindViewHolder((DeviceListAdapter.DeviceViewHolder) list.getChildViewHolder(list.getChildAt(0)), 0);
+        assertTrue(cursors.get(0).isClosed());
+        // Addresses from 128.0.0.0 up stay positive.
+        assertEquals(0xC0A80105L, new SubnetRange("192.168.1.5", "255.255.255.0").getAddress());
         list.getChildAt(1).findViewById(R.id.laymain).performClick();
         Intent detail = shadowOf(scan).getNextStartedActivity();
         assertEquals(DetailPage.class.getName(), detail.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package iscon.dev.wifimanager.AppContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.D_ColorArcProgressBar;
 import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.WifiChannelUtils;
 import iscon.dev.wifimanager.R;
 import r1.i_2;
@@ -89,7 +94,23 @@ public class WifiAnalysisTest {
         root.findViewsWithText(views, "WiFi info", View.FIND_VIEWS_WITH_TEXT);
         views.get(0).performClick();
         assertEquals(WiFiInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the screen is gone, its gauge no longer follows the signal.
+        D_ColorArcProgressBar gauge = activity.findViewById(R.id.bar2);
         controller.pause().stop().destroy();
+        ShadowWifiManager.setSignalLevelInPercent(0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        ShadowWifiManager.setSignalLevelInPercent(1f);
+        assertEquals(99f, (float) ReflectionHelpers.getField(gauge, "currentValue"), 0.01f);
+    }
+
+    @Test
+    public void gaugeStartsAtTheValueItsLayoutGives() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.current_value, "30").addAttribute(R.attr.max_value, "60").build();
+        D_ColorArcProgressBar gauge = new D_ColorArcProgressBar(RuntimeEnvironment.getApplication(), attrs);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(30f, (float) ReflectionHelpers.getField(gauge, "currentValue"), 0.01f);
     }
 
     @Test
@@ -124,6 +145,12 @@ public class WifiAnalysisTest {
         assertEquals("127.0.0.5", text(root, R.id.tv_device_ip));
         assertEquals("02:11:22:33:44:55", text(root, R.id.tv_device_mac));
         assertEquals("127.0.0.255", text(root, R.id.tv_wifi_broadcast_address));
+
+        // Where the system hides the MAC, reading it leaves Wi-Fi as the user set it.
+        shadowOf(wifi.getConnectionInfo()).setMacAddress("02:00:00:00:00:00");
+        wifi.setWifiEnabled(false);
+        Robolectric.buildActivity(WiFiInfoActivity.class).setup();
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

@@ -92,13 +92,14 @@ public class D_ColorArcProgressBar extends View {
         showValue = a.getBoolean(7, false);
         showUnit = a.getBoolean(10, false);
         showTicks = a.getBoolean(8, false);
-        // Null if the attribute is absent, so showUnit and showSubtitle need their strings set.
-        unit = a.getString(13);
+        // The unit keeps its default if the attribute is absent; the subtitle is then null, so
+        // showSubtitle needs its string set.
+        unit = a.hasValue(13) ? a.getString(13) : unit;
         subtitle = a.getString(12);
         currentValue = a.getFloat(2, 0);
         maxValue = a.getFloat(11, 60);
-        setCurrentValues(currentValue);
         setMaxValues(maxValue);
+        setCurrentValues(currentValue);
         // A TypedArray must be recycled after use.
         a.recycle();
     }
@@ -172,6 +173,9 @@ public class D_ColorArcProgressBar extends View {
     private ValueAnimator animator;
 
     private void animateTo(float oldValue, float newValue, int animDuration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(oldValue, newValue);
         animator.setDuration(animDuration);
         animator.setTarget(animatedValue);

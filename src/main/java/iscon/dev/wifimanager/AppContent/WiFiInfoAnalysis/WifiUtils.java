@@ -57,18 +57,24 @@ public class WifiUtils
   }
 
   /**
-   * Turns Wi-Fi on to read the interface file, then turns it back off unless the earlier state was
-   * 3 (WIFI_STATE_ENABLED).
+   * Turns Wi-Fi on to read the interface file, then, also when reading fails, turns it back off
+   * unless the earlier state was 3 (WIFI_STATE_ENABLED).
    */
   private static String readMacFromSysfs(WifiManager paramWifiManager) throws IOException
   {
     int i = paramWifiManager.getWifiState();
     paramWifiManager.setWifiEnabled(true);
-    FileInputStream localFileInputStream = new FileInputStream(new File("/sys/class/net/wlan0/address"));
-    String str = readStream(localFileInputStream);
-    localFileInputStream.close();
-    paramWifiManager.setWifiEnabled(3 == i);
-    return str;
+    try
+    {
+      FileInputStream localFileInputStream = new FileInputStream(new File("/sys/class/net/wlan0/address"));
+      String str = readStream(localFileInputStream);
+      localFileInputStream.close();
+      return str;
+    }
+    finally
+    {
+      paramWifiManager.setWifiEnabled(3 == i);
+    }
   }
 
   /**

@@ -8,16 +8,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import q1.a_2;
-import q1.e_2;
-import r1.j_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
-    private final a_2 xAxis = new a_2();
-    private final a_2 axisLeft = new a_2();
-    private final a_2 axisRight = new a_2();
-    private final e_2 legend = new e_2();
-    private j_2 data;
+    private final AxisBase xAxis = new AxisBase();
+    private final AxisBase axisLeft = new AxisBase();
+    private final AxisBase axisRight = new AxisBase();
+    private final Legend legend = new Legend();
+    private LineData data;
     private boolean touchEnabled = true;
     private boolean logEnabled;
     private String description;
@@ -30,15 +30,15 @@ public class LineChart extends View {
         touchEnabled = enabled;
     }
 
-    public a_2 getXAxis() {
+    public AxisBase getXAxis() {
         return xAxis;
     }
 
-    public a_2 getAxisLeft() {
+    public AxisBase getAxisLeft() {
         return axisLeft;
     }
 
-    public a_2 getAxisRight() {
+    public AxisBase getAxisRight() {
         return axisRight;
     }
 
@@ -50,19 +50,19 @@ public class LineChart extends View {
         description = text;
     }
 
-    public void setData(j_2 data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
-    public j_2 getData() {
+    public LineData getData() {
         return data;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     /** The data changed: with nothing drawn, there is nothing to lay out again. */
-    public void s() {
+    public void notifyDataSetChanged() {
     }
 }

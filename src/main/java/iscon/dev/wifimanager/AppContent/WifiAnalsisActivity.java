@@ -25,6 +25,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.D_ColorArcProgressBar;
 import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.MyApplication;
@@ -38,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r1.i_2;
-import r1.k_2;
 import traffic.TrafficSnapshot;
 import wifistate.WifiStateHelper;
 
@@ -62,9 +65,9 @@ public class WifiAnalsisActivity extends AppCompatActivity {
     private Runnable pendingRunnable;
     private D_ColorArcProgressBar signalBar;
 
-    private List<i_2> signalEntries = new ArrayList<>();
-    private k_2 signalDataSet;
-    private r1.j_2 signalLineData;
+    private List<Entry> signalEntries = new ArrayList<>();
+    private LineDataSet signalDataSet;
+    private LineData signalLineData;
     private int signalIndex = 0;
 
     private WifiStateHelper wifiStateHelper;
@@ -115,14 +118,14 @@ public class WifiAnalsisActivity extends AppCompatActivity {
      */
     private void initCharts() {
         signalChart.setTouchEnabled(false);
-        signalChart.getXAxis().g(false);
-        signalChart.getAxisLeft().g(false);
-        signalChart.getAxisRight().g(false);
+        signalChart.getXAxis().setEnabled(false);
+        signalChart.getAxisLeft().setEnabled(false);
+        signalChart.getAxisRight().setEnabled(false);
 
 
-        q1.a_2 leftAxis = signalChart.getAxisLeft();
-        leftAxis.D(110f);
-        leftAxis.E(0f);
+        AxisBase leftAxis = signalChart.getAxisLeft();
+        leftAxis.setAxisMaximum(110f);
+        leftAxis.setAxisMinimum(0f);
 
 
         signalChart.setLogEnabled(false);
@@ -131,28 +134,28 @@ public class WifiAnalsisActivity extends AppCompatActivity {
         // The loop counts with the signalIndex field itself, leaving it at 20.
         // updateSignalStrength pre-increments it, so the first live point gets x = 21.
         for (signalIndex = 0; signalIndex < 20; signalIndex++) {
-            signalEntries.add(new i_2(signalIndex, 0f));
+            signalEntries.add(new Entry(signalIndex, 0f));
         }
 
 
-        signalDataSet = new k_2(signalEntries,  null);
+        signalDataSet = new LineDataSet(signalEntries,  null);
 
 
-        signalDataSet.q0(false);
-        signalDataSet.D0(false);
+        signalDataSet.setDrawCircles(false);
+        signalDataSet.setDrawValues(false);
 
 
-        signalDataSet.p0(ContextCompat.getColor(this, R.color.colorPrimary));
+        signalDataSet.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
 
-        signalDataSet.s0( ContextCompat.getColor(this, R.color.wifi));
-        signalDataSet.B0(true);
-        signalDataSet.C0(ContextCompat.getColor(this, R.color.colorPrimary));
+        signalDataSet.setFillColor( ContextCompat.getColor(this, R.color.wifi));
+        signalDataSet.setDrawFilled(true);
+        signalDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
-        signalDataSet.E0(k_2.a_2.CUBIC_BEZIER);
+        signalDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 
-        signalLineData = new r1.j_2(signalDataSet);
+        signalLineData = new LineData(signalDataSet);
 
         signalChart.setData(signalLineData);
 
@@ -160,74 +163,74 @@ public class WifiAnalsisActivity extends AppCompatActivity {
 
 
 
-        signalChart.getLegend().F();
-        signalChart.getLegend().h(11f);
+        signalChart.getLegend().setWordWrapEnabled(true);
+        signalChart.getLegend().setTextSize(11f);
 
-        signalChart.getLegend().I(WifiUtils.dpToPx(this,3.0F));
-        signalChart.getLegend().H(q1.e_2.d_2.CENTER);
+        signalChart.getLegend().setXEntrySpace(WifiUtils.dpToPx(this,3.0F));
+        signalChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
 
         signalChart.invalidate();
 
         trafficChart.setTouchEnabled(false);
-        trafficChart.getXAxis().g(false);
-        trafficChart.getAxisLeft().g(false);
-        trafficChart.getAxisRight().g(false);
+        trafficChart.getXAxis().setEnabled(false);
+        trafficChart.getAxisLeft().setEnabled(false);
+        trafficChart.getAxisRight().setEnabled(false);
 
         trafficChart.setLogEnabled(false);
 
         trafficChart.setDescription(null);
-        trafficChart.getAxisLeft().E(0f);
+        trafficChart.getAxisLeft().setAxisMinimum(0f);
         // As above, trafficIndex is left at 60, and the first live traffic point gets x = 61.
         for (trafficIndex = 0; trafficIndex < 60; trafficIndex++) {
-            downloadEntries.add(new i_2(trafficIndex, 0f));
-            uploadEntries.add(new i_2(trafficIndex, 0f));
+            downloadEntries.add(new Entry(trafficIndex, 0f));
+            uploadEntries.add(new Entry(trafficIndex, 0f));
         }
 
-        downloadDataSet = new k_2( downloadEntries,getString(R.string.wifi_download_speed));
-        uploadDataSet = new k_2( uploadEntries, getString(R.string.wifi_upload_speed));
+        downloadDataSet = new LineDataSet( downloadEntries,getString(R.string.wifi_download_speed));
+        uploadDataSet = new LineDataSet( uploadEntries, getString(R.string.wifi_upload_speed));
 
 
-        downloadDataSet.q0(false);
-        downloadDataSet.D0(false);
+        downloadDataSet.setDrawCircles(false);
+        downloadDataSet.setDrawValues(false);
 
 
-        downloadDataSet.p0(ContextCompat.getColor(this, R.color.colorPrimary));
+        downloadDataSet.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
 
-        downloadDataSet.s0(ContextCompat.getColor(this, R.color.wifi));
-        downloadDataSet.B0(true);
-        downloadDataSet.C0(ContextCompat.getColor(this, R.color.colorPrimary));
+        downloadDataSet.setFillColor(ContextCompat.getColor(this, R.color.wifi));
+        downloadDataSet.setDrawFilled(true);
+        downloadDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
 
 
-        uploadDataSet.q0(false);
-        uploadDataSet.D0(false);
+        uploadDataSet.setDrawCircles(false);
+        uploadDataSet.setDrawValues(false);
 
 
-        uploadDataSet.p0( ContextCompat.getColor(this, R.color.ad_button_color));
+        uploadDataSet.setColor( ContextCompat.getColor(this, R.color.ad_button_color));
 
 
-        uploadDataSet.s0(ContextCompat.getColor(this, R.color.wifi));
-        uploadDataSet.B0(true);
-        uploadDataSet.C0(ContextCompat.getColor(this, R.color.ad_button_color));
+        uploadDataSet.setFillColor(ContextCompat.getColor(this, R.color.wifi));
+        uploadDataSet.setDrawFilled(true);
+        uploadDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.ad_button_color));
 
 
-        downloadDataSet.E0(k_2.a_2.CUBIC_BEZIER);
-        uploadDataSet.E0(k_2.a_2.CUBIC_BEZIER);
+        downloadDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        uploadDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
-        trafficLineData = new r1.j_2(downloadDataSet,uploadDataSet);
+        trafficLineData = new LineData(downloadDataSet,uploadDataSet);
         trafficChart.setData(trafficLineData);
 
 
 
 
 
-        trafficChart.getLegend().F();
-        trafficChart.getLegend().h(11f);
+        trafficChart.getLegend().setWordWrapEnabled(true);
+        trafficChart.getLegend().setTextSize(11f);
 
-        trafficChart.getLegend().I(WifiUtils.dpToPx(this,3.0F));
-        trafficChart.getLegend().H(q1.e_2.d_2.CENTER);
+        trafficChart.getLegend().setXEntrySpace(WifiUtils.dpToPx(this,3.0F));
+        trafficChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
 
 
@@ -377,29 +380,29 @@ public class WifiAnalsisActivity extends AppCompatActivity {
      */
     public void updateSignalStrength(int val) {
 
-        signalDataSet.n0();
+        signalDataSet.removeFirst();
 
         // Three color bands: above 80; 21 to 80 (the second color becomes black); 20 and below,
         // where both colors use ad_button_color.
         if (val > 80) {
-            signalDataSet.p0( ContextCompat.getColor(this, R.color.colorPrimary));
-            signalDataSet.C0(ContextCompat.getColor(this, R.color.colorPrimary));
+            signalDataSet.setColor( ContextCompat.getColor(this, R.color.colorPrimary));
+            signalDataSet.setHighLightColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }else  if (val > 20) {
-            signalDataSet.p0( ContextCompat.getColor(this, R.color.colorPrimary));
-            signalDataSet.C0( ContextCompat.getColor(this, R.color.black));
+            signalDataSet.setColor( ContextCompat.getColor(this, R.color.colorPrimary));
+            signalDataSet.setHighLightColor( ContextCompat.getColor(this, R.color.black));
         }
         else {
-            signalDataSet.p0( ContextCompat.getColor(this, R.color.ad_button_color));
-            signalDataSet.C0( ContextCompat.getColor(this, R.color.ad_button_color));
+            signalDataSet.setColor( ContextCompat.getColor(this, R.color.ad_button_color));
+            signalDataSet.setHighLightColor( ContextCompat.getColor(this, R.color.ad_button_color));
         }
 
 
-        signalDataSet.r0(getString( R.string.signal_intensity) +":" + val +"%");
+        signalDataSet.setLabel(getString( R.string.signal_intensity) +":" + val +"%");
         // The pre-increment gives every sample an x one past the previous one.
-        signalDataSet.t0(new i_2(++signalIndex, val));
+        signalDataSet.addEntry(new Entry(++signalIndex, val));
 
-        signalLineData.r();
-        signalChart.s();
+        signalLineData.notifyDataChanged();
+        signalChart.notifyDataSetChanged();
         signalChart.invalidate();
     }
 
@@ -414,24 +417,24 @@ public class WifiAnalsisActivity extends AppCompatActivity {
         try {
 
             //update down traffic rate text and chart
-            downloadDataSet.n0();
+            downloadDataSet.removeFirst();
 
-            downloadDataSet.t0(new i_2(++trafficIndex, (float) downTrafficRate));
+            downloadDataSet.addEntry(new Entry(++trafficIndex, (float) downTrafficRate));
 
-            downloadDataSet.r0(getString( R.string.wifi_download_speed) +":" + formatSpeed(downTrafficRate));
+            downloadDataSet.setLabel(getString( R.string.wifi_download_speed) +":" + formatSpeed(downTrafficRate));
 
 
 
             //update up traffic rate text and chart
-            uploadDataSet.n0();
+            uploadDataSet.removeFirst();
             // No increment here: the upload point reuses the x just taken by the download append.
             // Swapping the two appends would shift the series against each other.
-            uploadDataSet.t0(new i_2(trafficIndex, (float) upTrafficRate));
+            uploadDataSet.addEntry(new Entry(trafficIndex, (float) upTrafficRate));
 
-            uploadDataSet.r0(getString( R.string.wifi_upload_speed) +":" + formatSpeed(upTrafficRate));
+            uploadDataSet.setLabel(getString( R.string.wifi_upload_speed) +":" + formatSpeed(upTrafficRate));
 
-            trafficLineData.r();
-            trafficChart.s();
+            trafficLineData.notifyDataChanged();
+            trafficChart.notifyDataSetChanged();
             trafficChart.invalidate();
         }catch (Exception ex){
 
@@ -641,12 +644,12 @@ public class WifiAnalsisActivity extends AppCompatActivity {
 
 
     //---------------------down traffic chart----------------------
-    private List<i_2> downloadEntries = new ArrayList<i_2>();
-    private k_2 downloadDataSet;
+    private List<Entry> downloadEntries = new ArrayList<Entry>();
+    private LineDataSet downloadDataSet;
     //---------------------up traffic chart----------------------
-    private List<i_2> uploadEntries = new ArrayList<i_2>();
-    private k_2 uploadDataSet;
+    private List<Entry> uploadEntries = new ArrayList<Entry>();
+    private LineDataSet uploadDataSet;
     private int trafficIndex = 0;
-    private r1.j_2 trafficLineData;
+    private LineData trafficLineData;
 
 }

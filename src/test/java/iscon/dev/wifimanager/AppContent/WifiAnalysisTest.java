@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +39,6 @@ import java.util.ArrayList;
 import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.D_ColorArcProgressBar;
 import iscon.dev.wifimanager.AppContent.WiFiInfoAnalysis.WifiChannelUtils;
 import iscon.dev.wifimanager.R;
-import r1.i_2;
-import r1.k_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiAnalysisTest {
@@ -53,7 +53,7 @@ public class WifiAnalysisTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static k_2 dataSet(WifiAnalsisActivity activity, int chart, int index) {
+    private static LineDataSet dataSet(WifiAnalsisActivity activity, int chart, int index) {
         return ((LineChart) activity.findViewById(chart)).getData().dataSets.get(index);
     }
 
@@ -75,10 +75,10 @@ public class WifiAnalysisTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("-55 dbm", text(root, R.id.tv_signal));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cv_signal_strength).getVisibility());
-        k_2 signal = dataSet(activity, R.id.signal_chart, 0);
+        LineDataSet signal = dataSet(activity, R.id.signal_chart, 0);
         assertEquals("Signal:94%", signal.label);
         assertEquals(20, signal.entries.size());
-        i_2 last = signal.entries.get(19);
+        Entry last = signal.entries.get(19);
         assertTrue(last.x >= 21f);
         assertEquals(94f, last.y, 0f);
         assertEquals("Download:0 b/s", dataSet(activity, R.id.traffic_chart, 0).label);

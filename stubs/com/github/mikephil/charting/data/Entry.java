@@ -1,11 +1,11 @@
 /* Stand-in for the chart library's entry: one point at x, y. */
-package r1;
+package com.github.mikephil.charting.data;
 
-public class i_2 {
+public class Entry {
     public final float x;
     public final float y;
 
-    public i_2(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }

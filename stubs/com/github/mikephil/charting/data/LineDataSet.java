@@ -1,12 +1,12 @@
 /* Stand-in for the chart library's line data set: its entries, label, colours, flags and mode. */
-package r1;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class k_2 {
-    public enum a_2 { LINEAR, CUBIC_BEZIER }
+public class LineDataSet {
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
-    public final List<i_2> entries;
+    public final List<Entry> entries;
     public String label;
     public int color;
     public int fillColor;
@@ -14,54 +14,54 @@ public class k_2 {
     public boolean drawCircles = true;
     public boolean drawValues = true;
     public boolean drawFilled;
-    public a_2 mode = a_2.LINEAR;
+    public Mode mode = Mode.LINEAR;
 
-    public k_2(List<i_2> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
-    public void q0(boolean draw) {
+    public void setDrawCircles(boolean draw) {
         drawCircles = draw;
     }
 
-    public void D0(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
-    public void p0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void s0(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void B0(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    public void C0(int color) {
+    public void setHighLightColor(int color) {
         highlightColor = color;
     }
 
-    public void E0(a_2 mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
     /** Drops the oldest entry. */
-    public void n0() {
+    public void removeFirst() {
         if (!entries.isEmpty()) {
             entries.remove(0);
         }
     }
 
-    public void r0(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
     /** Appends an entry. */
-    public void t0(i_2 entry) {
+    public void addEntry(Entry entry) {
         entries.add(entry);
     }
 }

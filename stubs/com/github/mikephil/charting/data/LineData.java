@@ -1,17 +1,17 @@
 /* Stand-in for the chart library's line data: the data sets one chart shows. */
-package r1;
+package com.github.mikephil.charting.data;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class j_2 {
-    public final List<k_2> dataSets;
+public class LineData {
+    public final List<LineDataSet> dataSets;
 
-    public j_2(k_2... dataSets) {
+    public LineData(LineDataSet... dataSets) {
         this.dataSets = Arrays.asList(dataSets);
     }
 
     /** The data changed: nothing is kept from it, so there is nothing to work out again. */
-    public void r() {
+    public void notifyDataChanged() {
     }
 }

@@ -1,20 +1,20 @@
 /* Stand-in for the chart library's axis: shown or not, and its fixed range. */
-package q1;
+package com.github.mikephil.charting.components;
 
-public class a_2 {
+public class AxisBase {
     public boolean enabled = true;
     public float maximum = Float.NaN;
     public float minimum = Float.NaN;
 
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void D(float maximum) {
+    public void setAxisMaximum(float maximum) {
         this.maximum = maximum;
     }
 
-    public void E(float minimum) {
+    public void setAxisMinimum(float minimum) {
         this.minimum = minimum;
     }
 }

@@ -15,7 +15,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import iscon.dev.wifimanager.AppConfig;
 import iscon.dev.wifimanager.R;
 
 /**
@@ -78,26 +77,25 @@ public class D_ColorArcProgressBar extends View {
      * 从xml中读取属性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices are positions in AppConfig.ColorArcProgressBar; reordering that array changes
-        // what each call reads.
-        TypedArray a = context.obtainStyledAttributes(attrs, AppConfig.ColorArcProgressBar);
-        int firstColor = a.getColor(3, Color.BLACK);
-        int centerColor = a.getColor(4, firstColor);
-        int lastColor = a.getColor(5, firstColor);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorArcProgressBar);
+        int firstColor = a.getColor(R.styleable.ColorArcProgressBar_front_color1, Color.BLACK);
+        int centerColor = a.getColor(R.styleable.ColorArcProgressBar_front_color2, firstColor);
+        int lastColor = a.getColor(R.styleable.ColorArcProgressBar_front_color3, firstColor);
         gradientColors = new int[]{firstColor, centerColor, lastColor, lastColor};//只设置三个颜色,第四个始终和第三个一样
-        sweepAngle = a.getInteger(14, 270);
-        strokeWidth = a.getDimension(1, dpToPx(2f));
-        progressWidth = a.getDimension(6, dpToPx(10f));
-        showSubtitle = a.getBoolean(9, false);
-        showValue = a.getBoolean(7, false);
-        showUnit = a.getBoolean(10, false);
-        showTicks = a.getBoolean(8, false);
+        sweepAngle = a.getInteger(R.styleable.ColorArcProgressBar_total_angle, 270);
+        strokeWidth = a.getDimension(R.styleable.ColorArcProgressBar_back_width, dpToPx(2f));
+        progressWidth = a.getDimension(R.styleable.ColorArcProgressBar_front_width, dpToPx(10f));
+        showSubtitle = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_title, false);
+        showValue = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_content, false);
+        showUnit = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_unit, false);
+        showTicks = a.getBoolean(R.styleable.ColorArcProgressBar_is_need_dial, false);
         // The unit keeps its default if the attribute is absent; the subtitle is then null, so
         // showSubtitle needs its string set.
-        unit = a.hasValue(13) ? a.getString(13) : unit;
-        subtitle = a.getString(12);
-        currentValue = a.getFloat(2, 0);
-        maxValue = a.getFloat(11, 60);
+        unit = a.hasValue(R.styleable.ColorArcProgressBar_string_unit)
+                ? a.getString(R.styleable.ColorArcProgressBar_string_unit) : unit;
+        subtitle = a.getString(R.styleable.ColorArcProgressBar_string_title);
+        currentValue = a.getFloat(R.styleable.ColorArcProgressBar_current_value, 0);
+        maxValue = a.getFloat(R.styleable.ColorArcProgressBar_max_value, 60);
         setMaxValues(maxValue);
         setCurrentValues(currentValue);
         // A TypedArray must be recycled after use.

@@ -199,7 +199,6 @@ final class MessageSchema<T> implements Schema<T> {
                     ((LazyEntry) extension).getField().getValue() : extension.getValue());
         }
         // Unknown fields are always written after all extensions.
-        UnknownFieldSchema<?, ?> unknownFieldSchema = this.unknownFieldSchema;
         writeUnknownFieldsHelper(unknownFieldSchema, message, writer);
     }
 

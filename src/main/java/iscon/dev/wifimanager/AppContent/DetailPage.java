@@ -116,22 +116,19 @@ public class DetailPage extends AppCompatActivity {
                 UiUtils.copyToClipboard(context,userText.getText().toString());
             }
         });
-        // Effectively final copy so the anonymous listener can capture it. userName is a field, so
-        // it is read at click time instead.
-        String finalMac = mac;
+        // userName is a field, so the listeners read it at click time.
         copyAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same three-line format as the share text below.
-                String copyText="IP : "+ip+" \n"+"MAC : "+ finalMac +" \n" +"User : "+ userName;
+                String copyText="IP : "+ip+" \n"+"MAC : "+ mac +" \n" +"User : "+ userName;
                 UiUtils.copyToClipboard(context,copyText);
             }
         });
-        String finalMac1 = mac;
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String shareText="IP : "+ip+" \n"+"MAC : "+ finalMac1 +" \n" +"User : "+ userName;
+                String shareText="IP : "+ip+" \n"+"MAC : "+ mac +" \n" +"User : "+ userName;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);

@@ -47,8 +47,7 @@ public class IpUtils
 		int i = -1 << 32 - paramInt;
 		try
 		{
-			String str2 = InetAddress.getByAddress(new byte[] { (byte)(i >>> 24), (byte)(i >> 16 & 0xFF), (byte)(i >> 8 & 0xFF), (byte)(i & 0xFF) }).getHostAddress();
-			return str2;
+			return InetAddress.getByAddress(new byte[] { (byte)(i >>> 24), (byte)(i >> 16 & 0xFF), (byte)(i >> 8 & 0xFF), (byte)(i & 0xFF) }).getHostAddress();
 		}
 		catch (UnknownHostException localUnknownHostException)
 		{

@@ -32,7 +32,7 @@ public class NetScanService extends IntentService {
         // A partial wake lock keeps the CPU running through the scan. The catch below swallows
         // exceptions, so release is still reached when the try block throws.
         wl.acquire();
-        final ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        final ResultReceiver receiver = intent.getParcelableExtra("receiver");
 
         try {
             // Create ping scanner object with scanner listener attached

@@ -21,8 +21,7 @@ public class UiUtils
 
 	public static void showShortToast(Context paramContext, String paramString)
 	{
-		// 0 is the value of Toast.LENGTH_SHORT.
-		showToast(paramContext, paramString, 0);
+		showToast(paramContext, paramString, Toast.LENGTH_SHORT);
 	}
 
 	public static void showToast(Context paramContext, String paramString, int paramInt)
@@ -32,8 +31,7 @@ public class UiUtils
 
 	public static void copyToClipboard(Context paramContext, String paramString)
 	{
-		// "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-		clipboardManager = (ClipboardManager)paramContext.getSystemService("clipboard");
+		clipboardManager = (ClipboardManager)paramContext.getSystemService(Context.CLIPBOARD_SERVICE);
 		lastClip = ClipData.newPlainText("copy", paramString);
 		clipboardManager.setPrimaryClip(lastClip);
 		showShortToast(paramContext, "Copy Message...");

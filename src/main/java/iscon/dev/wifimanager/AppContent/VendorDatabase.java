@@ -33,7 +33,7 @@ public class VendorDatabase extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         // API 17 and up take the data directory from ApplicationInfo. Older versions use the fixed
         // /data/data path.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_DIR = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_DIR = "/data/data/" + context.getPackageName() + "/databases/";
@@ -109,7 +109,7 @@ public class VendorDatabase extends SQLiteOpenHelper {
     }
 
     public void openDatabaseFile(){
-        this.database = SQLiteDatabase.openDatabase(DB_DIR + DB_NAME, null, 16);
+        this.database = SQLiteDatabase.openDatabase(DB_DIR + DB_NAME, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     }
 
     public void onCreate(SQLiteDatabase db) {

@@ -41,14 +41,10 @@ public class WiFiInfoActivity extends AppCompatActivity {
         DhcpInfo info = wifi.getDhcpInfo();
         if (info != null) {
             // DhcpInfo holds each IPv4 address as an int, which is converted to dotted text here.
-            String gatewayString = WifiUtils.longToIp(info.gateway);
-            String netmaskString = WifiUtils.longToIp(info.netmask);
-            String dns1String = WifiUtils.longToIp(info.dns1);
-            String dns2String = WifiUtils.longToIp(info.dns2);
-            this.dns1.setText(dns1String+"");
-            this.dns2.setText(dns2String + "");
-            this.gateway.setText(gatewayString+"");
-            this.netmask.setText(netmaskString+"");
+            this.dns1.setText(WifiUtils.longToIp(info.dns1));
+            this.dns2.setText(WifiUtils.longToIp(info.dns2));
+            this.gateway.setText(WifiUtils.longToIp(info.gateway));
+            this.netmask.setText(WifiUtils.longToIp(info.netmask));
         }
         WifiInfo connectionInfo = WifiChannelUtils.getConnectionInfo(this);
         if (connectionInfo != null) {
@@ -56,7 +52,7 @@ public class WiFiInfoActivity extends AppCompatActivity {
             this.wifiMac.setText(connectionInfo.getBSSID() +"");
             // The frequency is read only on API 21 and above. On older devices, frequency and
             // channel keep their layout text.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.frequency.setText(connectionInfo.getFrequency() + " MHz");
                 // Under the standard 2.4 GHz plan, 2437 MHz maps to channel 6.
                 this.channel.setText(WifiChannelUtils.getChannelByFrequency(connectionInfo.getFrequency()) + "");

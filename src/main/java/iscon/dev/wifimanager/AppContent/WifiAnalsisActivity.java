@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -460,7 +461,6 @@ public class WifiAnalsisActivity extends AppCompatActivity {
         try {
             WifiInfo wifiInfo = WifiChannelUtils.getConnectionInfo(this);
             signalText.setText(wifiInfo.getRssi() + " dbm");
-            final String rssiText = wifiInfo.getRssi() + " dbm";
 
         }catch (Exception ex){
             ex.printStackTrace();
@@ -540,7 +540,7 @@ public class WifiAnalsisActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wifianalysis);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         wifiStateHelper = new WifiStateHelper(getApplicationContext());
 

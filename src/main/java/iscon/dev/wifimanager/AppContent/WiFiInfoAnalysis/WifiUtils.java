@@ -58,7 +58,7 @@ public class WifiUtils
 
   /**
    * Turns Wi-Fi on to read the interface file, then, also when reading fails, turns it back off
-   * unless the earlier state was 3 (WIFI_STATE_ENABLED).
+   * unless it was WIFI_STATE_ENABLED before.
    */
   private static String readMacFromSysfs(WifiManager paramWifiManager) throws IOException
   {
@@ -73,7 +73,7 @@ public class WifiUtils
     }
     finally
     {
-      paramWifiManager.setWifiEnabled(3 == i);
+      paramWifiManager.setWifiEnabled(i == WifiManager.WIFI_STATE_ENABLED);
     }
   }
 
@@ -98,9 +98,7 @@ public class WifiUtils
           int j = arrayOfByte.length;
           for (int i = 0; i < j; i++)
           {
-            // Boxed for the varargs call.
-            Byte localByte = Byte.valueOf(arrayOfByte[i]);
-            localStringBuilder.append(String.format("%02X:", new Object[] { localByte }));
+            localStringBuilder.append(String.format("%02X:", arrayOfByte[i]));
           }
           // Removes the trailing colon.
           if (localStringBuilder.length() > 0)
@@ -123,7 +121,7 @@ public class WifiUtils
    */
   public static String getMacAddress(Context paramContext)
   {
-    WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
+    WifiManager localWifiManager = (WifiManager)paramContext.getSystemService(Context.WIFI_SERVICE);
     WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
     if ((localWifiInfo != null) && ("02:00:00:00:00:00".equals(localWifiInfo.getMacAddress())))
     {
@@ -132,8 +130,7 @@ public class WifiUtils
         String str2 = readMacFromInterface();
         if (str2 != null)
           return str2;
-        String str1 = readMacFromSysfs(localWifiManager);
-        return str1;
+        return readMacFromSysfs(localWifiManager);
       }
       catch (IOException localIOException)
       {

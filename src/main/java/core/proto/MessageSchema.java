@@ -37,7 +37,7 @@ final class MessageSchema<T> implements Schema<T> {
     }
 
     @Override
-    public int hashCode2(T msg) {
+    public int hashCode(T msg) {
         int hashCode = unknownFieldSchema.getFields(msg).hashCode();
         if (hasExtensions) {
             // With no extensions the hash is just the unknown-field set's hash. Otherwise the two
@@ -57,24 +57,24 @@ final class MessageSchema<T> implements Schema<T> {
     }
 
     @Override
-    public void mergeFromBytes(T message, byte[] data, int position, int limit, ParserContext w)
+    public void mergeFromBytes(T message, byte[] data, int position, int limit, ParserContext context)
             throws InvalidProtocolBufferException {
-        GeneratedMessage p = (GeneratedMessage) message;
-        UnknownFieldSetLite unknownFields = p.unknownFields;
+        GeneratedMessage generatedMessage = (GeneratedMessage) message;
+        UnknownFieldSetLite unknownFields = generatedMessage.unknownFields;
         // The shared default instance is swapped for a fresh set first, so parsed fields are never
         // added to the default.
         if (unknownFields == UnknownFieldSetLite.getDefaultInstance()) {
             unknownFields = UnknownFieldSetLite.newInstance();
-            p.unknownFields = unknownFields;
+            generatedMessage.unknownFields = unknownFields;
         }
         ((GeneratedMessage.ExtendableMessage) message).ensureExtensionsAreMutable();
 
         GeneratedMessage.Extension extension = null;
         // Reads one tag per pass until position reaches limit.
         while (position < limit) {
-            position = WireFormatReader.readVarint(data, position, w);
+            position = WireFormatReader.readVarint(data, position, context);
             // Tag 11 is field 1 with wire type 3 (1 << 3 | 3); tag 12 is field 1 with wire type 4.
-            int tag = w.tag;
+            int tag = context.tag;
             // Tag 11 starts a MessageSet item group (field 1, wire type 3).
             if (tag != 11) {
                 // Wire type 2 is length-delimited, and tag >>> 3 is the field number; tag 26 is
@@ -82,17 +82,17 @@ final class MessageSchema<T> implements Schema<T> {
                 if ((tag & 7) == 2) {
                     extension = (GeneratedMessage.Extension)
                             extensionSchema.findExtensionByNumber(
-                                    w.extensionRegistry, extensionRegistry, tag >>> 3);
+                                    context.extensionRegistry, extensionRegistry, tag >>> 3);
                     if (extension != null) {
                         Guard.checkSupported();
                         throw new NoSuchMethodError();
                     }
                     position = WireFormatReader.readUnknownField(
-                            tag, data, position, limit, unknownFields, w);
+                            tag, data, position, limit, unknownFields, context);
                     continue;
                 }
                 // Any other top-level field that is not an item group is skipped and not kept.
-                position = WireFormatReader.skipField(tag, data, position, limit, w);
+                position = WireFormatReader.skipField(tag, data, position, limit, context);
                 continue;
             }
             // Reset for each item group, so one item's type id or bytes never carry into the next.
@@ -101,8 +101,8 @@ final class MessageSchema<T> implements Schema<T> {
 
             // Reads the fields of one item until end-group tag 12 or the limit.
             while (position < limit) {
-                position = WireFormatReader.readVarint(data, position, w);
-                int number = w.tag;
+                position = WireFormatReader.readVarint(data, position, context);
+                int number = context.tag;
                 int fieldNumber = number >>> 3;
                 int wireType = number & 7;
                 switch (fieldNumber) {
@@ -110,11 +110,11 @@ final class MessageSchema<T> implements Schema<T> {
                     // number looked up.
                     case 2:
                         if (wireType == 0) {
-                            position = WireFormatReader.readVarint(data, position, w);
-                            type = w.tag;
+                            position = WireFormatReader.readVarint(data, position, context);
+                            type = context.tag;
                             extension = (GeneratedMessage.Extension)
                                     extensionSchema.findExtensionByNumber(
-                                            w.extensionRegistry, extensionRegistry, type);
+                                            context.extensionRegistry, extensionRegistry, type);
                             continue;
                         }
                         break; // Default case: fall out to skipField()
@@ -126,8 +126,8 @@ final class MessageSchema<T> implements Schema<T> {
                         else {
                             // Field 3 as length-delimited holds the item's message bytes.
                             if (wireType == 2) {
-                                position = WireFormatReader.readBytes(data, position, w);
-                                bs = (ByteString) w.object;
+                                position = WireFormatReader.readBytes(data, position, context);
+                                bs = (ByteString) context.object;
                                 continue;
                             }
                         }
@@ -139,7 +139,7 @@ final class MessageSchema<T> implements Schema<T> {
                 if (number == 12) {
                     break;
                 }
-                position = WireFormatReader.skipField(number, data, position, limit, w);
+                position = WireFormatReader.skipField(number, data, position, limit, context);
             }
 
             // Stores the bytes as a length-delimited unknown field numbered by the type id: type 5

@@ -6,7 +6,7 @@ package core.proto;
 interface Schema<T> {
     T newInstance();
 
-    int hashCode2(T message);
+    int hashCode(T message);
 
     int getSerializedSize(T message);
 

@@ -98,7 +98,7 @@ public class CoreProtoTest {
         assertEquals(written.length, schema().getSerializedSize(message));
         GeneratedMessage.ExtendableMessage again = parse(written, null);
         assertTrue(schema().equalsMessage(message, again));
-        assertEquals(schema().hashCode2(message), schema().hashCode2(again));
+        assertEquals(schema().hashCode(message), schema().hashCode(again));
         assertFalse(schema().equalsMessage(message, schema().newInstance()));
     }
 
@@ -136,7 +136,7 @@ public class CoreProtoTest {
 
         GeneratedMessage.ExtendableMessage other = schema().newInstance();
         other.extensions.setField(new FieldDescriptor(8, FieldType.INT32, false, false), string("c"));
-        assertNotEquals(schema().hashCode2(message), schema().hashCode2(other));
+        assertNotEquals(schema().hashCode(message), schema().hashCode(other));
         try {
             schema().writeTo(other, new Writer());
             fail();

@@ -17,55 +17,54 @@ public class PingScanner
 	private ScanListener listener;
 	private int nextDirection = 2;
 
-	public PingScanner(ScanListener paramScanListener)
+	public PingScanner(ScanListener listener)
 	{
-		this.listener = paramScanListener;
+		this.listener = listener;
 	}
 
-	private void pingHost(long paramLong)
+	private void pingHost(long address)
 	{
 		if (!this.executor.isShutdown())
-			this.executor.execute(new PingScanner.PingTask(IpUtils.longToIp(paramLong), listener));
+			this.executor.execute(new PingScanner.PingTask(IpUtils.longToIp(address), listener));
 	}
 
-	public void scanRange(SubnetRange paramSubnetRange)
+	public void scanRange(SubnetRange range)
 	{
-		long l1 = paramSubnetRange.getAddress();
-		long l2 = paramSubnetRange.getNetworkAddress();
-		long l3 = paramSubnetRange.getBroadcastAddress();
+		long lower = range.getAddress();
+		long network = range.getNetworkAddress();
+		long broadcast = range.getBroadcastAddress();
 		// A new pool is created on each call and replaces the field, so each scan has its own pool
 		// that is shut down at the end.
 		this.executor = Executors.newFixedThreadPool(40);
 		// If the own address lies outside network..broadcast, the range is swept in plain
 		// ascending order.
-		if ((l1 > l3) || (l1 < l2))
+		if ((lower > broadcast) || (lower < network))
 		{
-			for (long l4 = l2; l4 <= l3; l4 += 1)
-				pingHost(l4);
+			for (long address = network; address <= broadcast; address += 1)
+				pingHost(address);
 		}
 		else
 		{
 			// Start at the own address and alternate downwards and upwards from it
-			pingHost(l2);
+			pingHost(network);
 			// The loop runs hostCount-1 times. The downward side stops at the network address and
 			// the upward side stops past the broadcast address; after either stops, only the other
 			// side is used. Example: own .10 in .1-.254 gives .1, .11, .10, .12, .9, ...
-			int j = paramSubnetRange.getHostCount();
-			long upper = l1 + 1L;
-			for (int i = 0; i < j - 1; i++)
+			int hostCount = range.getHostCount();
+			long upper = lower + 1L;
+			for (int i = 0; i < hostCount - 1; i++)
 			{
-				if (l1 <= l2)
+				if (lower <= network)
 					this.nextDirection = 2;
-				else if (upper > l3)
+				else if (upper > broadcast)
 					this.nextDirection = 1;
-				int k = this.nextDirection;
-				if (k == 1)
+				if (this.nextDirection == 1)
 				{
-					pingHost(l1);
-					l1 -= 1;
+					pingHost(lower);
+					lower -= 1;
 					this.nextDirection = 2;
 				}
-				else if (k == 2)
+				else if (this.nextDirection == 2)
 				{
 					pingHost(upper);
 					upper += 1;
@@ -82,7 +81,7 @@ public class PingScanner
 			if (!this.executor.awaitTermination(3600L, TimeUnit.SECONDS))
 				this.executor.shutdownNow();
 		}
-		catch (InterruptedException localInterruptedException)
+		catch (InterruptedException e)
 		{
 			this.executor.shutdownNow();
 			// Restores the interrupt flag so the caller can still see the interruption.
@@ -94,28 +93,28 @@ public class PingScanner
 	 * onHostReachable fires only on success. onHostChecked fires after success, an unresolvable
 	 * name, or an IOException alike.
 	 */
-	public void checkHost(String paramString, int paramInt)
+	public void checkHost(String host, int timeout)
 	{
 		try
 		{
-			InetAddress localInetAddress = InetAddress.getByName(paramString);
+			InetAddress inetAddress = InetAddress.getByName(host);
 			// The timeout is in milliseconds.
-			if (localInetAddress.isReachable(paramInt))
+			if (inetAddress.isReachable(timeout))
 			{
-				this.listener.onHostReachable(paramString);
+				this.listener.onHostReachable(host);
 			}
 		}
-		catch (UnknownHostException localUnknownHostException)
+		catch (UnknownHostException e)
 		{
 			if (AppFlags.debug)
-				localUnknownHostException.printStackTrace();
+				e.printStackTrace();
 		}
-		catch (IOException localIOException)
+		catch (IOException e)
 		{
 			if (AppFlags.debug)
-				localIOException.printStackTrace();
+				e.printStackTrace();
 		}
-		this.listener.onHostChecked(paramString);
+		this.listener.onHostChecked(host);
 	}
 
 	/**
@@ -125,9 +124,9 @@ public class PingScanner
 	{
 		private String host;
 
-		PingTask(String paramString, ScanListener arg3)
+		PingTask(String host, ScanListener listener)
 		{
-			this.host = paramString;
+			this.host = host;
 		}
 
 		public void run()

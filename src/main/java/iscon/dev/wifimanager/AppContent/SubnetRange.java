@@ -10,27 +10,27 @@ public class SubnetRange
 	private long networkAddress;
 	private int prefixLength;
 
-	public SubnetRange(String paramString1, String paramString2)
+	public SubnetRange(String ip, String netmask)
 			throws Exception
 	{
-		this.address = IpUtils.ipToLong(paramString1);
-		this.prefixLength = IpUtils.netmaskToPrefix(paramString2);
+		this.address = IpUtils.ipToLong(ip);
+		this.prefixLength = IpUtils.netmaskToPrefix(netmask);
 		computeRange(this.prefixLength);
 	}
 
-	private void computeRange(int paramInt)
+	private void computeRange(int prefix)
 	{
-		int i = 32 - paramInt;
-		if (paramInt >= 31)
+		int hostBits = 32 - prefix;
+		if (prefix >= 31)
 		{
-			this.networkAddress = (this.address >> i << i);
-			this.broadcastAddress = (this.networkAddress | (1 << i) - 1);
+			this.networkAddress = (this.address >> hostBits << hostBits);
+			this.broadcastAddress = (this.networkAddress | (1 << hostBits) - 1);
 		}
 		else
 		{
 			// Exclude the network and broadcast addresses themselves
-			this.networkAddress = ((this.address >> i << i) + 1L);
-			this.broadcastAddress = (this.networkAddress | (1 << i) - 1);
+			this.networkAddress = ((this.address >> hostBits << hostBits) + 1L);
+			this.broadcastAddress = (this.networkAddress | (1 << hostBits) - 1);
 			this.broadcastAddress -= 1;
 		}
 	}

@@ -12,17 +12,17 @@ import java.net.InetAddress;
  */
 public class LocalAddressResolver
 {
-  public static InetAddress resolveLocalAddress(Context paramContext) throws IOException
+  public static InetAddress resolveLocalAddress(Context context) throws IOException
   {
-    WifiManager localWifiManager = (WifiManager)paramContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    DhcpInfo localDhcpInfo = localWifiManager.getDhcpInfo();
-    if (localDhcpInfo == null)
+    WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+    if (dhcpInfo == null)
       throw new IOException("No DHCP information");
     // DhcpInfo keeps the first octet in the low byte.
-    int i = localDhcpInfo.ipAddress & localDhcpInfo.netmask | ~localDhcpInfo.netmask;
-    byte[] arrayOfByte = new byte[4];
-    for (int j = 0; j < 4; j++)
-      arrayOfByte[j] = (byte)(i >> j * 8 & 0xFF);
-    return InetAddress.getByAddress(arrayOfByte);
+    int broadcast = dhcpInfo.ipAddress & dhcpInfo.netmask | ~dhcpInfo.netmask;
+    byte[] bytes = new byte[4];
+    for (int i = 0; i < 4; i++)
+      bytes[i] = (byte)(broadcast >> i * 8 & 0xFF);
+    return InetAddress.getByAddress(bytes);
   }
 }

@@ -28,9 +28,9 @@ public class SignalMonitor
   private Random random;
   private Timer timer;
 
-  public SignalMonitor(WifiAnalsisActivity paramWifiConnectManager)
+  public SignalMonitor(WifiAnalsisActivity activity)
   {
-    this.activity = paramWifiConnectManager;
+    this.activity = activity;
   }
 
   public double getRxRate()
@@ -43,22 +43,22 @@ public class SignalMonitor
     }
     else
     {
-      double d1 = getWifiRxBytes();
-      long l = System.currentTimeMillis();
-      double d2 = d1 - this.lastRxBytes;
+      double rxBytes = getWifiRxBytes();
+      long now = System.currentTimeMillis();
+      double delta = rxBytes - this.lastRxBytes;
       // A delta below 512 bytes counts as idle: the baseline still advances and EMPTY_VALUE is
       // returned.
-      if (!(d2 < 512.0D))
+      if (!(delta < 512.0D))
       {
-        double d3 = l - this.lastRxTime;
-        this.lastRxBytes = d1;
-        this.lastRxTime = l;
+        double elapsed = now - this.lastRxTime;
+        this.lastRxBytes = rxBytes;
+        this.lastRxTime = now;
         // Bytes per millisecond times 1000 gives bytes per second, e.g. 1,048,576 bytes over 1000
         // ms -> 1,048,576 B/s.
-        return 1000.0D * (d2 / d3);
+        return 1000.0D * (delta / elapsed);
       }
-      this.lastRxBytes = d1;
-      this.lastRxTime = l;
+      this.lastRxBytes = rxBytes;
+      this.lastRxTime = now;
     }
     return NumberConstants.EMPTY_VALUE;
   }
@@ -72,19 +72,19 @@ public class SignalMonitor
     }
     else
     {
-      double d1 = getWifiTxBytes();
-      long l = System.currentTimeMillis();
-      double d2 = d1 - this.lastTxBytes;
+      double txBytes = getWifiTxBytes();
+      long now = System.currentTimeMillis();
+      double delta = txBytes - this.lastTxBytes;
       // Same as getRxRate, with an idle threshold of 258 bytes.
-      if (!(d2 < 258.0D))
+      if (!(delta < 258.0D))
       {
-        double d3 = l - this.lastTxTime;
-        this.lastTxBytes = d1;
-        this.lastTxTime = l;
-        return 1000.0D * (d2 / d3);
+        double elapsed = now - this.lastTxTime;
+        this.lastTxBytes = txBytes;
+        this.lastTxTime = now;
+        return 1000.0D * (delta / elapsed);
       }
-      this.lastTxBytes = d1;
-      this.lastTxTime = l;
+      this.lastTxBytes = txBytes;
+      this.lastTxTime = now;
     }
     return NumberConstants.EMPTY_VALUE;
   }
@@ -104,21 +104,21 @@ public class SignalMonitor
    * Maps RSSI to 0-100 by band after adding 35. Examples: -30 -> 99 or 100, -50 -> 95, -60 -> 85,
    * -70 -> 60, -85 -> 10, below -90 -> 0. Integer division truncates toward zero.
    */
-  public int rssiToLevel(int paramInt)
+  public int rssiToLevel(int rssi)
   {
     if (this.random == null)
       this.random = new Random();
-    paramInt += 35;
-    if (paramInt >= 0)
+    rssi += 35;
+    if (rssi >= 0)
       return 100 - this.random.nextInt(2);
-    if (paramInt >= -20)
-      return 100 + paramInt / 3;
-    if (paramInt >= -30)
-      return paramInt + 110;
-    if (paramInt >= -45)
-      return 80 + 4 * (paramInt + 30);
-    if (paramInt >= -55)
-      return 20 + 2 * (paramInt + 45);
+    if (rssi >= -20)
+      return 100 + rssi / 3;
+    if (rssi >= -30)
+      return rssi + 110;
+    if (rssi >= -45)
+      return 80 + 4 * (rssi + 30);
+    if (rssi >= -55)
+      return 20 + 2 * (rssi + 45);
     return 0;
   }
 
@@ -157,9 +157,9 @@ public class SignalMonitor
       if (SignalMonitor.this.snapshot == null)
         SignalMonitor.this.snapshot = new TrafficSnapshot();
       // When there is no WifiInfo, signalLevel keeps its previous value.
-      WifiInfo localWifiInfo = WifiChannelUtils.getConnectionInfo(SignalMonitor.this.activity);
-      if (localWifiInfo != null)
-        SignalMonitor.this.snapshot.signalLevel = SignalMonitor.this.rssiToLevel(localWifiInfo.getRssi());
+      WifiInfo wifiInfo = WifiChannelUtils.getConnectionInfo(SignalMonitor.this.activity);
+      if (wifiInfo != null)
+        SignalMonitor.this.snapshot.signalLevel = SignalMonitor.this.rssiToLevel(wifiInfo.getRssi());
       SignalMonitor.this.snapshot.downloadSpeed = SignalMonitor.this.getRxRate();
       SignalMonitor.this.snapshot.uploadSpeed = SignalMonitor.this.getTxRate();
       SignalMonitor.this.activity.updateScanResult(SignalMonitor.this.snapshot);

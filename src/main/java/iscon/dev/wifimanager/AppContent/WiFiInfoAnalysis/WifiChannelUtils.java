@@ -9,52 +9,52 @@ import android.net.wifi.WifiManager;
  */
 public class WifiChannelUtils
 {
-  public static WifiInfo getConnectionInfo(Context paramContext)
+  public static WifiInfo getConnectionInfo(Context context)
   {
-    WifiManager localWifiManager = (WifiManager)paramContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    return localWifiManager == null ? null : localWifiManager.getConnectionInfo();
+    WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    return wifiManager == null ? null : wifiManager.getConnectionInfo();
   }
 
   /**
    * Link speed in Mbps, or 0 without connection info.
    */
-  public static float getLinkSpeed(Context paramContext)
+  public static float getLinkSpeed(Context context)
   {
-    WifiInfo localWifiInfo = getConnectionInfo(paramContext);
-    return localWifiInfo == null ? 0 : localWifiInfo.getLinkSpeed();
+    WifiInfo wifiInfo = getConnectionInfo(context);
+    return wifiInfo == null ? 0 : wifiInfo.getLinkSpeed();
   }
 
   /**
    * Connected means the radio is on and a network has been joined (a network id is set).
    */
-  public static boolean isWifiConnected(Context paramContext)
+  public static boolean isWifiConnected(Context context)
   {
-    return new wifistate.WifiStateHelper(paramContext).isConnected();
+    return new wifistate.WifiStateHelper(context).isConnected();
   }
 
   /**
    * The SSID without the quotes that WifiInfo puts around it.
    */
-  public static String getSsid(Context paramContext)
+  public static String getSsid(Context context)
   {
-    WifiInfo localWifiInfo = getConnectionInfo(paramContext);
-    if (localWifiInfo == null || localWifiInfo.getSSID() == null)
+    WifiInfo wifiInfo = getConnectionInfo(context);
+    if (wifiInfo == null || wifiInfo.getSSID() == null)
       return "";
-    return localWifiInfo.getSSID().replaceAll("^\"|\"$", "");
+    return wifiInfo.getSSID().replaceAll("^\"|\"$", "");
   }
 
   /**
    * 2412 MHz is channel 1 and each 5 MHz step the next one, 2484 MHz is channel 14; in 5 GHz the
    * channel is (f - 5000) / 5. Any other frequency gives -1.
    */
-  public static int getChannelByFrequency(int paramInt)
+  public static int getChannelByFrequency(int frequency)
   {
-    if (paramInt == 2484)
+    if (frequency == 2484)
       return 14;
-    if (paramInt >= 2412 && paramInt < 2484)
-      return (paramInt - 2412) / 5 + 1;
-    if (paramInt >= 5000 && paramInt <= 5900)
-      return (paramInt - 5000) / 5;
+    if (frequency >= 2412 && frequency < 2484)
+      return (frequency - 2412) / 5 + 1;
+    if (frequency >= 5000 && frequency <= 5900)
+      return (frequency - 5000) / 5;
     return -1;
   }
 }
